@@ -1,0 +1,5 @@
+package kz.selrotix.paranormalzone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
