@@ -57,11 +57,11 @@ public class DBHelper {
     public void opendatabase() {
         boolean dbexist = checkdatabase();
         if(dbexist) {
-        myDatabase = SQLiteDatabase.openDatabase("data/data/kz.selrotix.paranormalzone/databases/database.db", null, SQLiteDatabase.OPEN_READWRITE);
+        myDatabase = SQLiteDatabase.openDatabase(myContext.getDatabasePath("database.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } else {
             createdatabase();
             System.out.println("Database doesn't exist");
-            myDatabase = SQLiteDatabase.openDatabase("data/data/kz.selrotix.paranormalzone/databases/database.db", null, SQLiteDatabase.OPEN_READWRITE);
+            myDatabase = SQLiteDatabase.openDatabase(myContext.getDatabasePath("database.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         }
     }
 
@@ -80,7 +80,7 @@ public class DBHelper {
     //Выполняется путем копирования потока байтов.
     private void copydatabase() throws IOException {
         //Открываем БД из assets как входящий поток
-        String DB_PATH = "data/data/kz.selrotix.paranormalzone/databases/";
+        String DB_PATH = myContext.getDatabasePath("database.db").getParent() + "/";
         File f = new File(DB_PATH);
         if (!f.exists()) {
             f.mkdir();
