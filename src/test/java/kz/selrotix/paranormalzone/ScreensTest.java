@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class ScreensTest {
     static int favorite(String title) {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.opendatabase();
-        android.database.Cursor article = db.getArticle(title);
+        Cursor article = db.getArticle(title);
         article.moveToFirst();
         int favorite = article.getInt(3);
         db.closedatabase();
