@@ -53,6 +53,8 @@ public class DBHelperTest {
 
         MainActivity main = ScreensTest.start(MainActivity.class, null);
         assertEquals(Arrays.asList("Старые записи"), ScreensTest.titles(main));
+        MainActivity again = ScreensTest.start(MainActivity.class, null);
+        assertEquals(Arrays.asList("Старые записи"), ScreensTest.titles(again));
         FavoritesActivity favorites = ScreensTest.start(FavoritesActivity.class, null);
         assertEquals(Arrays.asList(), ScreensTest.titles(favorites));
     }
