@@ -29,7 +29,7 @@ public class ArticleActivity extends Activity implements ActionBarSherlock.OnCre
 		text = i.getStringExtra("text");
 		title = i.getStringExtra("title");
 		favorite = i.getIntExtra("favorite", 0);
-		TextView txt = (TextView) findViewById(R.id.text);
+		TextView txt = findViewById(R.id.text);
 		setTitle(title); 
 		txt.setText(text);
 		txt.setMovementMethod(new ScrollingMovementMethod());

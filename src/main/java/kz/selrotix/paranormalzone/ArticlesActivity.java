@@ -34,7 +34,7 @@ public class ArticlesActivity extends Activity implements ActionBarSherlock.OnCr
 		final DBHelper db = new DBHelper(this);
 		db.opendatabase();
 		final Cursor articles = db.getArticles(category);
-		categoriesList = (ListView) this.findViewById(R.id.categoriesList);
+		categoriesList = this.findViewById(R.id.categoriesList);
 		
 		categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -34,7 +34,7 @@ public class FavoritesActivity extends Activity implements ActionBarSherlock.OnC
 		final DBHelper db = new DBHelper(this);
 		db.opendatabase();
 		final Cursor articles = db.getFavorites();
-		categoriesList = (ListView) this.findViewById(R.id.categoriesList);
+		categoriesList = this.findViewById(R.id.categoriesList);
 		
 		categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

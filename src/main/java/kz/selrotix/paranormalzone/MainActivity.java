@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements ActionBarSherlock.OnCreate
 		final DBHelper db = new DBHelper(this);
 		db.opendatabase();
 		final Cursor categories = db.getCategories();
-        categoriesList = (ListView) this.findViewById(R.id.categoriesList);
+        categoriesList = this.findViewById(R.id.categoriesList);
 		categoriesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
