@@ -73,9 +73,8 @@ public class ArticleActivity extends Activity implements ActionBarSherlock.OnCre
 	        	        shareIntent.setType("text/plain");
 	        	        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 	        	                "Android. Паранормальная зона. " + title);
-	        	        String shareMessage = text;
 	        	        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-	        	                shareMessage);
+	        	                text);
 	        	        startActivity(Intent.createChooser(shareIntent, "Поделиться"));
 	        				return false;
 	        	    }

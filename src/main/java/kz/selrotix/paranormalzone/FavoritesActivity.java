@@ -29,8 +29,6 @@ public class FavoritesActivity extends Activity implements ActionBarSherlock.OnC
 		setTheme(R.style.Theme_Sherlock_Light_DarkActionBar);
 		mSherlock.setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
 		mSherlock.setContentView(R.layout.activity_main);
-		Intent i = getIntent();
-		int category = i.getIntExtra("category", 0);
 		final DBHelper db = new DBHelper(this);
 		db.opendatabase();
 		final Cursor articles = db.getFavorites();
