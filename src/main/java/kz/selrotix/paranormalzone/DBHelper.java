@@ -24,7 +24,7 @@ public class DBHelper {
         //если версия базы не 100, добавляем колонку избранного; выбираем список категорий
         Cursor version = myDatabase.rawQuery("SELECT name FROM version WHERE id=1", null);
         version.moveToFirst();
-        if(!(version.getInt(0)==100)) {
+        if(version.getInt(0) != 100) {
             myDatabase.execSQL("ALTER TABLE article ADD COLUMN favorite boolean;");
             myDatabase.execSQL("UPDATE version SET name=100 WHERE id=1");
         }
