@@ -41,7 +41,7 @@ public class ArticleActivity extends Activity implements ActionBarSherlock.OnCre
 
 	    @Override
 	    public boolean onCreateOptionsMenu(final com.actionbarsherlock.view.Menu menu) {
-	        menu.add(0, 0, 0, "Добавить в избранное").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+	        menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Добавить в избранное").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 	        	public boolean onMenuItemClick(MenuItem item) {
 	        			DBHelper db = new DBHelper(ArticleActivity.this);
 	        			db.opendatabase();
