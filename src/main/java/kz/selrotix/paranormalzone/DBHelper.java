@@ -35,8 +35,8 @@ public class DBHelper {
     public Cursor getArticles(int category){
         return myDatabase.rawQuery("SELECT _id, title FROM article WHERE category="+category, null);
     }
-    public Cursor getArticle(String article){
-        return myDatabase.rawQuery("SELECT _id, title, text,favorite FROM article WHERE title=?", new String[] { article });
+    public Cursor getArticle(String title){
+        return myDatabase.rawQuery("SELECT _id, title, text,favorite FROM article WHERE title=?", new String[] { title });
     }
     public Cursor getFavorites(){
         return myDatabase.rawQuery("SELECT _id, title,text FROM article WHERE favorite='1'",null);
